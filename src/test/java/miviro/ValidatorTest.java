@@ -83,6 +83,15 @@ public class ValidatorTest {
   }
 
   @Test
+  public void badContractDateSkipsItsRulesAndTheRunGoesOn() throws Exception {
+    Validator validator = validate(null,
+      "dataCI=\"10.01.2017\"", "dataCI=\"31.02.2017\"",
+      "dataStT=\"01.03.2017\"", "dataStT=\"02.03.2017\"");
+
+    assertEquals(List.of("EROARE A03 atributul dataCI", "EROARE R30"), codes(validator));
+  }
+
+  @Test
   public void attributeAndElementErrors() throws Exception {
     Validator validator = validate(null,
       "luna=\"12\"", "luna=\"13\"",

@@ -113,13 +113,12 @@ public class CntInit extends DataObjectRoot {
 
   public void aggregation(int codTag) {
 
-    // These rules dereference every date without a null check. An unparsed dataCI, dataStCI,
-    // dataSfCI, dataStT or dataSfT throws NullPointerException.
+    // Each rule is skipped when a date it reads is null, which happens when it did not parse.
     D017 dec = (D017)_parent._parent;
 
     //R21
 
-    if(_dataCI_f.getYear() + 1900 > dec._an_f) {
+    if(_dataCI_f != null && _dataCI_f.getYear() + 1900 > dec._an_f) {
 
       _validator.addError(1,
         "R21", "",
@@ -130,7 +129,9 @@ public class CntInit extends DataObjectRoot {
 
     //R22
 
-    if(_dataStCI_f.getTime() < _dataCI_f.getTime()) {
+    if(_dataStCI_f != null &&
+       _dataCI_f != null &&
+       _dataStCI_f.getTime() < _dataCI_f.getTime()) {
 
       _validator.addError(1,
         "R22", "",
@@ -141,7 +142,9 @@ public class CntInit extends DataObjectRoot {
 
     //R23
 
-    if(_dataSfCI_f.getTime() < _dataStCI_f.getTime()) {
+    if(_dataSfCI_f != null &&
+       _dataStCI_f != null &&
+       _dataSfCI_f.getTime() < _dataStCI_f.getTime()) {
 
       _validator.addError(1,
         "R23", "",
@@ -152,7 +155,9 @@ public class CntInit extends DataObjectRoot {
 
     //R30
 
-    if(_dataStT_f.getTime() != _dataStCI_f.getTime()) {
+    if(_dataStT_f != null &&
+       _dataStCI_f != null &&
+       _dataStT_f.getTime() != _dataStCI_f.getTime()) {
 
       // The dates are compared as exact millisecond values, not as calendar days.
       _validator.addError(1,
@@ -164,7 +169,10 @@ public class CntInit extends DataObjectRoot {
 
     //R31
 
-    if(_agregareData != null && _dataSfT_f.getTime() !=
+    if(_agregareData != null &&
+       _dataSfT_f != null &&
+       _dataSfCI_f != null &&
+       _dataSfT_f.getTime() !=
       Math.max(_dataSfCI_f.getTime(), _agregareData.getTime())) {
 
       // With a child end date, dataSfT must equal the later of dataSfCI and that date. For
@@ -174,7 +182,10 @@ public class CntInit extends DataObjectRoot {
         "dataSfT trebuie sa fie egala cu valoarea cea mai mare dintre dataStCI si dataSfCI");
     }
 
-    if(_agregareData == null && _dataSfT_f.getTime() != _dataSfCI_f.getTime()) {
+    if(_agregareData == null &&
+       _dataSfT_f != null &&
+       _dataSfCI_f != null &&
+       _dataSfT_f.getTime() != _dataSfCI_f.getTime()) {
 
       // With no child end date, dataSfT must equal dataSfCI exactly. The message shows the raw
       // attribute strings.
