@@ -40,7 +40,9 @@ public class ValidatorImpl extends DefaultHandler {
   long _integerValue;
   Date _dateValue;
 
+  // the full pass loads the declaration when it is handed a connection
   Connection _connection;
+  DbAccessImpl _db;
 
   D017 _d017;
   PrsS _prsS;
@@ -84,6 +86,16 @@ public class ValidatorImpl extends DefaultHandler {
 //******************************************************************************
 
   @Override
+  public void startDocument() {
+    if(_connection == null || _extractValuesFlag == 1) { return; }
+
+    _db = new DbAccessImpl();
+    dbAnswer(_db.connectDB(_connection));
+  }
+
+//******************************************************************************
+
+  @Override
   public void startElement(String uri, String localName, String qName, Attributes attributes) {
     int kind = TAGS.indexOf(qName);
     int parent = _open.isEmpty() ? -1 : _open.peek();
@@ -107,25 +119,33 @@ public class ValidatorImpl extends DefaultHandler {
     // the extract pass reads the reporting period of the root alone
     if(_extractValuesFlag == 1 && kind > 0) { return; }
 
+    String answer = null;
+
     switch(kind) {
       case 0:
         _d017.initialization();
         _d017.checkTag(D017.ID_INT_D017);
         _info._an = _d017._an;
         _info._luna = _d017._luna;
+        if(_db != null) { answer = _db.insertD017(_d017); }
         break;
       case 1:
         _prsS.initialization();
         _prsS.checkTag(PrsS.ID_INT_PRSS);
+        if(_db != null) { answer = _db.insertPrsS(_prsS); }
         break;
       case 2:
         _cntInit.initialization();
         _cntInit.checkTag(CntInit.ID_INT_CNTINIT);
+        if(_db != null) { answer = _db.insertCntInit(_cntInit); }
         break;
       default:
         _cntAdt.initialization();
         _cntAdt.checkTag(CntAdt.ID_INT_CNTADT);
+        if(_db != null) { answer = _db.insertCntAdt(_cntAdt); }
     }
+
+    dbAnswer(answer);
   }
 
 //******************************************************************************
@@ -150,6 +170,26 @@ public class ValidatorImpl extends DefaultHandler {
         break;
       default:
         _cntAdt.aggregation(CntAdt.ID_INT_CNTADT);
+    }
+  }
+
+//******************************************************************************
+
+  @Override
+  public void endDocument() {
+    if(_db != null) { dbAnswer(_db.endDeclaratie(_info._errors)); }
+  }
+
+//******************************************************************************
+
+  /**
+   * Reports a non-null answer of the loader as an error. Nothing is loaded after it, so that no
+   * child row is keyed to a parent row other than its own.
+   */
+  void dbAnswer(String answer) {
+    if(answer != null) {
+      _db = null;
+      addError(1, "DB", "", answer);
     }
   }
 
