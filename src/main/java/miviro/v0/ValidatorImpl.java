@@ -54,7 +54,7 @@ public class ValidatorImpl extends DefaultHandler {
   Set<String> _attribList;
   boolean _attribList_new;
 
-  // the kinds of the open elements, -1 for one that is not checked
+  // the kinds of the open elements, -2 for one that is not checked
   ArrayDeque<Integer> _open = new ArrayDeque<>();
   // the start line of the open element of each kind, and of the element being checked
   int[] _lines = new int[TAGS.size()];
@@ -227,7 +227,8 @@ public class ValidatorImpl extends DefaultHandler {
 //******************************************************************************
 
   public String nextAttribute(String name, int maxLength, int type, int mandatory) {
-    return nextAttributeInInterval(Long.MIN_VALUE, Long.MAX_VALUE, name, maxLength, type, mandatory);
+    return nextAttributeInInterval(Long.MIN_VALUE, Long.MAX_VALUE,
+      name, maxLength, type, mandatory);
   }
 
 //******************************************************************************
