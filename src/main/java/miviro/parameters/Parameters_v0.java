@@ -31,6 +31,5 @@ public class Parameters_v0 extends Parameters {
     // String order equals numeric order here because every code has exactly three digits. Any
     // binary search over this array depends on this sort.
     Arrays.sort(_taraS);
-    Arrays.sort(_taraS);
   }
 }
