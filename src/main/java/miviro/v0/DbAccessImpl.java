@@ -51,7 +51,6 @@ public class DbAccessImpl extends DECDbAccessRoot {
 ////////////////////////////////////////////////////////////////////////////////
 
   public String endDeclaratie(int err) {
-    String type = "finalizari declaratie";
     String message = null;
     int typeErr = 0;
 
@@ -81,7 +80,7 @@ public class DbAccessImpl extends DECDbAccessRoot {
 
     // Only levels above 1 are logged. The message is returned in every case.
     if(typeErr > 1) {
-      LogTrace.log("eroare " + "endDeclaratie" + ": " + message, 2);
+      LogTrace.log("eroare endDeclaratie: " + message, 2);
     }
 
     return message;
